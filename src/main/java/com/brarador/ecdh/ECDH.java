@@ -8,6 +8,10 @@ import com.brarador.ecdh.error.SecurityExeption;
 
 public class ECDH {
 
+	static {
+		System.loadLibrary("ecdh");
+	}
+
 	/**
 	 * "00" marks success only in the JSON responses; "01" and "02" are matched against the raw
 	 * result of the plain-string natives.
