@@ -29,21 +29,18 @@ public class ECDH {
 	 */
 	public static String gAcK(String p, String mk) throws SecurityExeption, Exception {
 		Gson gson = new Gson();
-		String acK = null;
 		// Nulls become empty strings, so the native never receives a null reference.
 		JNIResponse n = gson.fromJson(NgAcK(p != null ? p : "", mk != null ? mk : ""), JNIResponse.class);
 		if (!ASNS_SUCCESS.equals(n.getCode())) {
 			String msg = n.getCode();
 			throw new SecurityExeption(msg);
 		}
-		acK = n.getData();
-		return acK;
+		return n.getData();
 	}
 
 	private native static String NprD(String d);
 
 	public static PreData prD(String d) throws SecurityExeption, Exception {
-		PreData kr = null;
 		Gson gson = new Gson();
 		JNIResponse n = gson.fromJson(NprD(d != null ? d : ""), JNIResponse.class);
 		if (!ASNS_SUCCESS.equals(n.getCode())) {
@@ -51,8 +48,7 @@ public class ECDH {
 			throw new SecurityExeption(msg);
 		}
 		// The data field is itself JSON and is decoded a second time into PreData.
-		kr = gson.fromJson(n.getData(), PreData.class);
-		return kr;
+		return gson.fromJson(n.getData(), PreData.class);
 	}
 
 	private native static String NpR(String e, String k, String mk, String aek, String iv, String puk, String prk);
@@ -89,18 +85,14 @@ public class ECDH {
 	private native static String NkpG();
 
 	public static KeyPair kpG() throws SecurityExeption, Exception {
-		KeyPair r = null;
-		JNIResponse n = null;
 		Gson gson = new Gson();
-		n = gson.fromJson(NkpG(), JNIResponse.class);
+		JNIResponse n = gson.fromJson(NkpG(), JNIResponse.class);
 		if (!ASNS_SUCCESS.equals(n.getCode())) {
 			String msg = n.getCode();
 			throw new SecurityExeption(msg);
 		}
 		// As in prD, data holds nested JSON for KeyPair.
-		r = gson.fromJson(n.getData(), KeyPair.class);
-
-		return r;
+		return gson.fromJson(n.getData(), KeyPair.class);
 	}
 
 	// The remaining natives return either the result or a two-digit error code.
